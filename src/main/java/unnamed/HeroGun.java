@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class HeroGun extends Sprite{
+	// Gun image
+	public static Image gunImage;
+
+	public HeroGun() {
+
+	}
+
+	public HeroGun(int x, int y, int width, int height,
+			int behavior, int time) {
+		// gunImage must already be loaded by advanceFrame, since the constructor reads the static
+		// field.
+		super(gunImage, 0, 1, 1, behavior, x, y, 0, 0, time, width, height, 0);	
+	}
+	
+	// Load image
+	public static void advanceFrame() throws IOException {
+		gunImage = Image.createImage("/Hero-gun.png");
+	}
+
+	
+	// Updating sprite, checking game over
+	public final int update() {
+		// Frame toggles 0 to 1 on the first update, then back to 0 with the sprite hidden on the
+		// next, so the gun shows for about two updates.
+		if (super.frame == 0) {
+			super.frame = 1;
+		} else if (super.frame == 1) {
+			super.frame = 0;
+			hide();
+		}
+		// Returns 1 once SheriffCanvas.finished is set, otherwise 0.
+		if (SheriffCanvas.finished) {
+			return 1;
+		} else {
+			return 0;
+		}
+	}
+
+}
