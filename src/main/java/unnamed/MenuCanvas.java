@@ -124,7 +124,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		MainMidlet.screenGraphics.setColor(0, 0, 0);
 		MainMidlet.screenGraphics.drawRect(0, 0, MainMidlet.width - 1, MainMidlet.height - 1);
 		// Anchor 0 draws the buffer with its top-left corner at 0,0.
-		g2.drawImage(MainMidlet.buffer, 0, 0, 0);
+		g2.drawImage(MainMidlet.frameImage, 0, 0, 0);
 	}//--end paint--///////////////////////////////////////////////////////
 	
 	public final void keyPressed(int keyCode) {
@@ -172,7 +172,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(31);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 						selection = 0; 
 					}
 					//New Game
@@ -180,7 +180,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(21);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 						selection = 0; 
 					}
 					//New Game (menu with "continue" option)
@@ -188,7 +188,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(20);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 						selection = 0;
 					}
 					//Instructions
@@ -196,14 +196,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						midlet.setBusy(true, 1 , 2);
 						midlet.wantedCanvas.setScreen(41);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 					}
 					//High Score
 					else if (menuState == 1 && selection == 2 || menuState == 2 && selection == 3) {
 						midlet.setBusy(true, 1 , 2);
 						midlet.wantedCanvas.setScreen(1);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 					}
 					//Toggle Sound
 					else if (menuState == 1 && selection == 3 || menuState == 2 && selection == 4){
@@ -236,7 +236,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(0);
 						Display display2 = midlet.display;
-						DisplayManager.instance.show((Displayable)midlet.wantedCanvas);
+						display2.setCurrent((Displayable)midlet.wantedCanvas);
 					}
 				}
 			}

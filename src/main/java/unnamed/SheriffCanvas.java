@@ -2,8 +2,6 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import display.DisplayManager;
-
 import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
@@ -46,7 +44,7 @@ public final class SheriffCanvas extends FullCanvas {
     public boolean countdownStarted;
     public boolean gameOver;
 
-    public static SceneLayer scene;
+    public static SpriteUpdater scene;
     public static SoundPlayer sound;
     public static int score;
     public static int bulletBarWidth = 80;
@@ -67,10 +65,10 @@ public final class SheriffCanvas extends FullCanvas {
 
     public static int[][] board;
 
-    public static TopSlider topSlider;
-    public static BottomSlider bottomSlider;
-    public static AimSprite aimSprite;
-    public static MidSlider midSlider;
+    public static Enemy topSlider;
+    public static HeroGun bottomSlider;
+    public static HeroShot aimSprite;
+    public static SmokeEffect midSlider;
 
     public static Image enemyPhoto;
     public static Image pauseBoard;
@@ -102,7 +100,7 @@ public final class SheriffCanvas extends FullCanvas {
         rowIndices = new int[2];
         rowIndices[0] = 0;
         rowIndices[1] = 0;
-        graphics = MainMidlet.backBuffer;
+        graphics = MainMidlet.screenGraphics;
     }
 
     /**
@@ -145,7 +143,7 @@ public final class SheriffCanvas extends FullCanvas {
             if (dirtySprites) {
                 drawBackground();
                 dirtySprites = false;
-                scene.paint(graphics);
+                scene.paintAll(graphics);
             }
             // Markers come after the board and sprite passes, since both redraw the areas beneath
             // them.
@@ -161,22 +159,22 @@ public final class SheriffCanvas extends FullCanvas {
             }
         } else {
             if (midlet.highScores.qualifies(score)) {
-                midlet.switchScreen(false, 2, 2);
-                midlet.stateCanvas.handleKey(4);
-            } else midlet.stateCanvas.handleKey(1);
-            DisplayManager.show(midlet.stateCanvas);
+                midlet.setBusy(false, 2, 2);
+                midlet.wantedCanvas.setScreen(4);
+            } else midlet.wantedCanvas.setScreen(1);
+            midlet.display.setCurrent(midlet.wantedCanvas);
             midlet.highScores.saveProgress(1, 0, 10, 10);
         }
-        MainMidlet.backBuffer.setClip(0, 0, MainMidlet.width, MainMidlet.height);
+        MainMidlet.screenGraphics.setClip(0, 0, MainMidlet.width, MainMidlet.height);
         if (menuState == 1) {
             graphics.drawImage(pauseBoard, MainMidlet.width / 2, MainMidlet.height / 2 - 3, Graphics.HCENTER | Graphics.TOP);
-            // Each clip is 7 pixels wide, so only one 7-pixel slice of pipImage shows at each end
+            // Each clip is 7 pixels wide, so only one 7-pixel slice of arrows shows at each end
             // of the pause board. The right one is drawn 14 pixels left of the edge, so a
             // different slice appears there.
             graphics.setClip(MainMidlet.width / 2 - 55, MainMidlet.height / 2 + 1, 7, 7);
-            graphics.drawImage(MainMidlet.pipImage, MainMidlet.width / 2 - 55, MainMidlet.height / 2 + 1, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(MainMidlet.arrows, MainMidlet.width / 2 - 55, MainMidlet.height / 2 + 1, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(MainMidlet.width / 2 + 55 - 7, MainMidlet.height / 2 + 1, 7, 7);
-            graphics.drawImage(MainMidlet.pipImage, MainMidlet.width / 2 + 55 - 14, MainMidlet.height / 2 + 1, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(MainMidlet.arrows, MainMidlet.width / 2 + 55 - 14, MainMidlet.height / 2 + 1, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawText(graphics, menuItems[menuIndex], MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 1, 3, 1);
             TextRenderer.drawText(graphics, "(Press 5 to enter)", MainMidlet.width / 2 - 1, MainMidlet.height / 2 + 11, 1, 1);
         }
@@ -259,8 +257,8 @@ public final class SheriffCanvas extends FullCanvas {
         // the score screens. Levels 5 and below show frame 4 of a six-frame strip; later levels
         // show frame 5.
         if (phaseTicks < 30) if (level <= 5) {
-            graphics.setClip((MainMidlet.width / 2 - MainMidlet.bannerImage.getWidth() / 2) - 5, 65, MainMidlet.bannerImage.getWidth(), MainMidlet.bannerImage.getHeight() / 6);
-            graphics.drawImage(MainMidlet.bannerImage, MainMidlet.width / 2 - 5, 65 - (MainMidlet.bannerImage.getHeight() / 6) * 4, Graphics.HCENTER | Graphics.TOP);
+            graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 65, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
+            graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 65 - (MainMidlet.titles.getHeight() / 6) * 4, Graphics.HCENTER | Graphics.TOP);
             // Progress is saved on every banner frame, not once.
             midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
             if (phaseTicks == 1) try {
@@ -268,8 +266,8 @@ public final class SheriffCanvas extends FullCanvas {
             } catch (Exception ex) {
             }
         } else {
-            graphics.setClip((MainMidlet.width / 2 - MainMidlet.bannerImage.getWidth() / 2) - 5, 50, MainMidlet.bannerImage.getWidth(), MainMidlet.bannerImage.getHeight() / 6);
-            graphics.drawImage(MainMidlet.bannerImage, MainMidlet.width / 2 - 5, 50 - (MainMidlet.bannerImage.getHeight() / 6) * 5, Graphics.HCENTER | Graphics.TOP);
+            graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 50, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
+            graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 50 - (MainMidlet.titles.getHeight() / 6) * 5, Graphics.HCENTER | Graphics.TOP);
             if (phaseTicks == 1) try {
                 sound.playNote(6, 50, 1, 1);
             } catch (Exception ex) {
@@ -487,7 +485,7 @@ public final class SheriffCanvas extends FullCanvas {
 
     public final void loadResources() {
         sound = createSound();
-        SoundIds s = new SoundIds();
+        SoundData s = new SoundData();
         try {
             sound.playSong(s.sounds);
         } catch (Exception ex) {
@@ -495,10 +493,10 @@ public final class SheriffCanvas extends FullCanvas {
         try {
             enemyPhoto = Image.createImage("/enemy-photo-line.png");
             pauseBoard = Image.createImage("/pause-board.png");
-            TopSlider.loadImage();
-            BottomSlider.loadImage();
-            AimSprite.loadImage();
-            MidSlider.loadImage();
+            Enemy.loadImage();
+            HeroGun.advanceFrame();
+            HeroShot.loadImage();
+            SmokeEffect.loadImage();
         } catch (IOException ex) {
             System.err.println("Failed loading images!");
         }
@@ -541,7 +539,7 @@ public final class SheriffCanvas extends FullCanvas {
                 } else if (menuIndex == 1) {
                     midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
                     midlet.menuCanvas.loadLogo();
-                    DisplayManager.show(midlet.menuCanvas);
+                    midlet.display.setCurrent(midlet.menuCanvas);
                 } else if (menuIndex == 2) try {
                     if (sound.playing) {
                         sound.setTempo(0, 0);
@@ -557,8 +555,8 @@ public final class SheriffCanvas extends FullCanvas {
                     }
                 } catch (Exception ex) {
                 } else {
-                    midlet.stateCanvas.handleKey(0);
-                    DisplayManager.show(midlet.stateCanvas);
+                    midlet.wantedCanvas.setScreen(0);
+                    midlet.display.setCurrent(midlet.wantedCanvas);
                 }
             } else if (keyCode == -7) {
                 menuState = 0;
@@ -711,27 +709,27 @@ public final class SheriffCanvas extends FullCanvas {
         countdownStarted = false;
         gameOver = false;
         resetRound();
-        scene = new SceneLayer(new Viewport(MainMidlet.width, MainMidlet.height));
-        TopSlider.reset();
-        topSlider = new TopSlider(0, 0, MainMidlet.width, MainMidlet.height, 6, 20);
+        scene = new SpriteUpdater(new Point(MainMidlet.width, MainMidlet.height));
+        Enemy.loadLevelImage();
+        topSlider = new Enemy(0, 0, MainMidlet.width, MainMidlet.height, 6, 20);
         topSlider.frame = 0;
-        scene.add(topSlider);
+        scene.insertSorted(topSlider);
         topSlider.setPosition(MainMidlet.width / 2 - topSlider.frameWidth / 2, 90);
-        midSlider = new MidSlider(0, 0, MainMidlet.width, MainMidlet.height, 2, 30);
+        midSlider = new SmokeEffect(0, 0, MainMidlet.width, MainMidlet.height, 2, 30);
         midSlider.frame = 0;
         midSlider.hide();
-        scene.add(midSlider);
+        scene.insertSorted(midSlider);
         // It is placed using topSlider's frame width, 4 pixels further left.
         midSlider.setPosition(MainMidlet.width / 2 - topSlider.frameWidth / 2 - 4, 90 + 2);
-        bottomSlider = new BottomSlider(0, 0, MainMidlet.width, MainMidlet.height, 2, 40);
+        bottomSlider = new HeroGun(0, 0, MainMidlet.width, MainMidlet.height, 2, 40);
         bottomSlider.frame = 0;
         bottomSlider.hide();
-        scene.add(bottomSlider);
+        scene.insertSorted(bottomSlider);
         bottomSlider.setPosition(MainMidlet.width / 2 - bottomSlider.frameWidth / 2, MainMidlet.height - 56);
-        aimSprite = new AimSprite(0, 0, MainMidlet.width, MainMidlet.height, 4, 50);
+        aimSprite = new HeroShot(0, 0, MainMidlet.width, MainMidlet.height, 4, 50);
         aimSprite.frame = 0;
         aimSprite.hide();
-        scene.add(aimSprite);
+        scene.insertSorted(aimSprite);
         aimSprite.setPosition(MainMidlet.width / 2 - aimSprite.frameWidth / 2, MainMidlet.height - 100);
         if (mode != 2) try {
             MainMidlet.background = Image.createImage("/background01.png");
@@ -762,7 +760,7 @@ public final class SheriffCanvas extends FullCanvas {
                         // Sprites animate and the countdown advances only on every eighth tick,
                         // about every 664 ms at the 83 ms period.
                         if (!SheriffCanvas.finished && !owner.roundOver && SheriffCanvas.tickCount % 8 == 0 && SheriffCanvas.tickCount < 1200) {
-                            SheriffCanvas.scene.update();
+                            SheriffCanvas.scene.removeDone();
                             SheriffCanvas.dirtySprites = true;
                             SheriffCanvas.dirtyCountdown = true;
                         }
@@ -816,17 +814,17 @@ public final class SheriffCanvas extends FullCanvas {
         if (level == 1 || level == 2) targetsLeft = 10;
         else if (level == 3 || level == 4) targetsLeft = 17;
         else if (level == 5) targetsLeft = 25;
-        TopSlider.reset();
+        Enemy.loadLevelImage();
         // Bullets are saved as 10 here, so a resumed game starts the new level with a full bar.
         midlet.highScores.saveProgress(level, score, 10, targetsLeft);
         if (level <= 5) {
-            midlet.switchScreen(true, 1, 2);
-            midlet.stateCanvas.handleKey(32);
+            midlet.setBusy(true, 1, 2);
+            midlet.wantedCanvas.setScreen(32);
             try {
                 sound.playNote(7, 50, 1, 1);
             } catch (Exception ex) {
             }
-            DisplayManager.show(midlet.stateCanvas);
+            midlet.display.setCurrent(midlet.wantedCanvas);
         } else {
             roundOver = true;
             phaseTicks = 0;

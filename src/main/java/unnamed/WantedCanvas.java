@@ -2,8 +2,6 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import a.DisplayManager;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -77,7 +75,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
             // Screens 1, 41 and 20 go back to the menu; 22 and 32 start play on level 0 or 1.
             if (screen == 1 || screen == 41 || screen == 20) {
                 midlet.menuCanvas.loadLogo();
-                DisplayManager.show(midlet.menuCanvas);
+                midlet.display.setCurrent(midlet.menuCanvas);
                 midlet.menuCanvas.serviceRepaints();
             } else if (screen == 22 || screen == 32) {
                 if (screen == 22) {
@@ -87,7 +85,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                 }
                 midlet.sheriffCanvas.repaint();
                 midlet.sheriffCanvas.serviceRepaints();
-                DisplayManager.show(midlet.sheriffCanvas);
+                midlet.display.setCurrent(midlet.sheriffCanvas);
             }
         } else {
             // Screen 0 is the exit screen: it silences both channels and starts the thread that
@@ -99,11 +97,11 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                 // another close.
                 thread = new Thread(this);
                 thread.start();
-                TextRenderer.draw(MainMidlet.screenGraphics, "Thanks for playing", MainMidlet.width / 2 - 1,
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Thanks for playing", MainMidlet.width / 2 - 1,
                     MainMidlet.height / 2 - 20, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "Wild West", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 8, 3, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "Powered by Sampleworks", MainMidlet.width / 2, MainMidlet.height / 2 + 13, 1, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "www.sampleworks.example", MainMidlet.width / 2, MainMidlet.height / 2 + 23, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Wild West", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 8, 3, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Powered by Sampleworks", MainMidlet.width / 2, MainMidlet.height / 2 + 13, 1, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "www.sampleworks.example", MainMidlet.width / 2, MainMidlet.height / 2 + 23, 2, 1);
             } else if (screen == 1) {
                 // titles.png holds six stacked bands of equal height; the clip shows one band and
                 // the drawing offset selects which, here band 2.
@@ -112,15 +110,15 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                 MainMidlet.screenGraphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 30 - MainMidlet.titles.getHeight() / 6 * 2,
                     Graphics.TOP | Graphics.HCENTER);
 
-                for (int i = 0; i < midlet.progress.labels.length; i++) {
-                    TextRenderer.draw(MainMidlet.screenGraphics, midlet.progress.labels[i], MainMidlet.width / 8,
+                for (int i = 0; i < midlet.highScores.names.length; i++) {
+                    TextRenderer.drawText(MainMidlet.screenGraphics, midlet.highScores.names[i], MainMidlet.width / 8,
                         MainMidlet.height / 2 - 20 + i * 15, 3, 0);
-                    TextRenderer.draw(MainMidlet.screenGraphics, "" + midlet.progress.values[i],
+                    TextRenderer.drawText(MainMidlet.screenGraphics, "" + midlet.highScores.scores[i],
                         MainMidlet.width / 8 * 5,
                         MainMidlet.height / 2 - 20 + i * 15, 3, 0);
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Back", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Back", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
             } else if (screen == 20) {
                 // Rows are drawn from -scrollOffset / rowHeight; with scrollOffset 0 and
                 // visibleRows 10 that is rows 0..9, capped at lines.length.
@@ -134,14 +132,14 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     // A line that follows an empty line is drawn one pixel higher in font 3; row 0
                     // is skipped so lines[n - 1] never reads index -1.
                     if (n != 0 && lines[n - 1].equals("")) {
-                        TextRenderer.draw(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2, 80 + rowHeight * n + scrollOffset - 1, 3, 1);
+                        TextRenderer.drawText(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2, 80 + rowHeight * n + scrollOffset - 1, 3, 1);
                     } else {
-                        TextRenderer.draw(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2, 80 + rowHeight * n + scrollOffset, 2, 1);
+                        TextRenderer.drawText(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2, 80 + rowHeight * n + scrollOffset, 2, 1);
                     }
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Yes", 3, MainMidlet.height - 11, 2, 0);
-                TextRenderer.draw(MainMidlet.screenGraphics, "No", MainMidlet.width - 3, MainMidlet.height - 10, 2, 2);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Yes", 3, MainMidlet.height - 11, 2, 0);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "No", MainMidlet.width - 3, MainMidlet.height - 10, 2, 2);
             } else if (screen == 21 || screen == 31) {
                 MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2, MainMidlet.height / 2 - 90, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
                 MainMidlet.screenGraphics.drawImage(MainMidlet.titles, MainMidlet.width / 2, MainMidlet.height / 2 - 90 - MainMidlet.titles.getHeight() / 6, Graphics.TOP | Graphics.HCENTER);
@@ -153,10 +151,10 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 for (int n = -scrollOffset / rowHeight; n < last; n++) {
                     if (n != 0 && lines[n - 1].equals("")) {
-                        TextRenderer.draw(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2,
+                        TextRenderer.drawText(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2,
                             60 + rowHeight * n + scrollOffset - 1, 3, 1);
                     } else {
-                        TextRenderer.draw(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2,
+                        TextRenderer.drawText(MainMidlet.screenGraphics, lines[n], MainMidlet.width / 2,
                             60 + rowHeight * n + scrollOffset, 2, 1);
                     }
                 }
@@ -165,19 +163,19 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                 // goes from 0 towards negative values.
                 if (scrollOffset < 0) {
                     MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - 4, 48, 7, 7);
-                    MainMidlet.screenGraphics.drawImage(MainMidlet.arrowImage, MainMidlet.width / 2 - 4 - 21, 48, Graphics.TOP | Graphics.LEFT);
+                    MainMidlet.screenGraphics.drawImage(MainMidlet.arrows, MainMidlet.width / 2 - 4 - 21, 48, Graphics.TOP | Graphics.LEFT);
                 }
 
                 // The down arrow shows while rows remain below the window; scrollOffset is
                 // negative, so subtracting its row count moves the limit down.
                 if (visibleRows - 1 - scrollOffset / rowHeight < lines.length - 1) {
                     MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - 4, MainMidlet.height - 25, 7, 7);
-                    MainMidlet.screenGraphics.drawImage(MainMidlet.arrowImage, MainMidlet.width / 2 - 4 - 14, MainMidlet.height - 25, Graphics.TOP | Graphics.LEFT);
+                    MainMidlet.screenGraphics.drawImage(MainMidlet.arrows, MainMidlet.width / 2 - 4 - 14, MainMidlet.height - 25, Graphics.TOP | Graphics.LEFT);
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Continue", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Continue", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
             } else if (screen == 22 || screen == 32) {
-                SheriffCanvas.enemyName = "Hall Coats";
+                SheriffCanvas.title = "Hall Coats";
                 int reward = 5;
                 String[] crimes = new String[3];
                 crimes[0] = "Robbery.";
@@ -189,7 +187,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     Graphics.TOP | Graphics.HCENTER);
                 MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - 30, 50, 60, 60);
                 int clipX = 0;
-                int level = midlet.progress.level;
+                int level = midlet.highScores.stage;
 
                 // The photo strip is 60 pixels per enemy; only screen 32 shifts to the current
                 // level's frame, so level 3 shows frame 2 at offset 120.
@@ -199,21 +197,21 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 // Level 1 and any level outside 2..5 keep the defaults set above.
                 if (level == 2) {
-                    SheriffCanvas.enemyName = "Red Jim Bone";
+                    SheriffCanvas.title = "Red Jim Bone";
                     reward = 10;
                     crimes[0] = "Robbery, Extortion.";
                 } else if (level == 3) {
-                    SheriffCanvas.enemyName = "Chief White Bear";
+                    SheriffCanvas.title = "Chief White Bear";
                     reward = 15;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping.";
                 } else if (level == 4) {
-                    SheriffCanvas.enemyName = "Macho Butch";
+                    SheriffCanvas.title = "Macho Butch";
                     reward = 20;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping, Hijacking.";
                 } else if (level == 5) {
-                    SheriffCanvas.enemyName = "Top Draw McGraw";
+                    SheriffCanvas.title = "Top Draw McGraw";
                     reward = 50;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping, Hijacking,";
@@ -222,14 +220,14 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 MainMidlet.screenGraphics.drawImage(SheriffCanvas.enemyPhoto, MainMidlet.width / 2 - 30 - clipX, 50,
                     Graphics.TOP | Graphics.LEFT);
-                TextRenderer.draw(MainMidlet.screenGraphics, SheriffCanvas.enemyName, MainMidlet.width / 2, MainMidlet.height / 2 + 9, 3, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "Reward", MainMidlet.width / 2, MainMidlet.height / 2 + 24, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, SheriffCanvas.title, MainMidlet.width / 2, MainMidlet.height / 2 + 9, 3, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Reward", MainMidlet.width / 2, MainMidlet.height / 2 + 24, 2, 1);
                 // The reward is written with "0,000" appended, so 5 shows as 50,000.
-                TextRenderer.draw(MainMidlet.screenGraphics, reward + "0,000", MainMidlet.width / 2, MainMidlet.height / 2 + 34, 3, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "Crime", MainMidlet.width / 2, MainMidlet.height - 56, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, crimes[0], MainMidlet.width / 2, MainMidlet.height - 46, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, crimes[1], MainMidlet.width / 2, MainMidlet.height - 36, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, crimes[2], MainMidlet.width / 2, MainMidlet.height - 26, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, reward + "0,000", MainMidlet.width / 2, MainMidlet.height / 2 + 34, 3, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Crime", MainMidlet.width / 2, MainMidlet.height - 56, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, crimes[0], MainMidlet.width / 2, MainMidlet.height - 46, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, crimes[1], MainMidlet.width / 2, MainMidlet.height - 36, 2, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, crimes[2], MainMidlet.width / 2, MainMidlet.height - 26, 2, 1);
 
                 // soundPending is set by setScreen, so the note plays once per poster screen
                 // rather than on each repaint.
@@ -241,7 +239,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     soundPending = false;
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Continue", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Continue", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
             } else if (screen == 41) {
                 MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2, MainMidlet.height / 2 - 75,
                     MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
@@ -249,44 +247,44 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     Graphics.TOP | Graphics.HCENTER);
 
                 for (int i = 0; i < lines.length; i++) {
-                    TextRenderer.draw(MainMidlet.screenGraphics, lines[i], MainMidlet.width / 2, 80 + rowHeight * i,
+                    TextRenderer.drawText(MainMidlet.screenGraphics, lines[i], MainMidlet.width / 2, 80 + rowHeight * i,
                         2, 1);
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Back", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Back", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
             } else if (screen == 4) {
                 MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2, MainMidlet.height / 2 - 75,
                     MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
                 MainMidlet.screenGraphics.drawImage(MainMidlet.titles, MainMidlet.width / 2, MainMidlet.height / 2 - 75 - MainMidlet.titles.getHeight() / 6 * 5,
                         Graphics.TOP | Graphics.HCENTER);
                 MainMidlet.screenGraphics.setClip(0, 0, MainMidlet.width, MainMidlet.height);
-                TextRenderer.draw(MainMidlet.screenGraphics, "You are now officially the", MainMidlet.width / 2 - 1,
+                TextRenderer.drawText(MainMidlet.screenGraphics, "You are now officially the", MainMidlet.width / 2 - 1,
                     MainMidlet.height / 2 - 32, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "most greatest sheriff.", MainMidlet.width / 2 - 1,
+                TextRenderer.drawText(MainMidlet.screenGraphics, "most greatest sheriff.", MainMidlet.width / 2 - 1,
                     MainMidlet.height / 2 - 22, 2, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "Enter Name", MainMidlet.width / 2 - 1,
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Enter Name", MainMidlet.width / 2 - 1,
                     MainMidlet.height / 2 + 10, 3, 1);
-                TextRenderer.draw(MainMidlet.screenGraphics, "(Press Ok to accept)", MainMidlet.width / 2,
+                TextRenderer.drawText(MainMidlet.screenGraphics, "(Press Ok to accept)", MainMidlet.width / 2,
                     MainMidlet.height / 2 + 22, 1, 1);
                 int length = nameLetters.length;
 
                 for (int n = 0; n < length; n++) {
                     if (n != nameCursor) {
-                        TextRenderer.draw(MainMidlet.screenGraphics, nameLetters[n], MainMidlet.width / 2 - 30 + n * 10,
+                        TextRenderer.drawText(MainMidlet.screenGraphics, nameLetters[n], MainMidlet.width / 2 - 30 + n * 10,
                             MainMidlet.height / 2 + 36, 3, 0);
                     } else {
                         // The letter under the cursor shows for 5 counts out of every 10 of
-                        // blinkCounter, giving a blink.
-                        int ft = MainMidlet.blinkCounter % 10;
+                        // MainMidlet.tick, giving a blink.
+                        int ft = MainMidlet.tick % 10;
 
                         if (ft < 5) {
-                            TextRenderer.draw(MainMidlet.screenGraphics, nameLetters[n], MainMidlet.width / 2 - 30 + n * 10,
+                            TextRenderer.drawText(MainMidlet.screenGraphics, nameLetters[n], MainMidlet.width / 2 - 30 + n * 10,
                                 MainMidlet.height / 2 + 36, 3, 0);
                         }
                     }
                 }
 
-                TextRenderer.draw(MainMidlet.screenGraphics, "Ok", 3, MainMidlet.height - 10, 1, 0);
+                TextRenderer.drawText(MainMidlet.screenGraphics, "Ok", 3, MainMidlet.height - 10, 1, 0);
             }
         }
 
@@ -341,7 +339,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     };
                 }
 
-                midlet.progress.record(SheriffCanvas.score, getName());
+                midlet.highScores.addScore(SheriffCanvas.score, getName());
             } else if (screen == 20) {
                 screen = 21;
                 loadScreenText();
@@ -472,7 +470,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
         }
 
         midlet.destroyApp(false);
-        DisplayManager.setScreen(4);
+        midlet.notifyDestroyed();
     }
 
     private void loadScreenText() {
