@@ -570,9 +570,9 @@ public final class SheriffCanvas extends FullCanvas {
             serviceRepaints();
             return;
         }
-        // Guesses are taken only during an active duel, after the countdown and before any stage
-        // step is pending.
-        if (!finished && menuState == 0 && !idle && !gameWon && !roundOver && !restartPending) {
+        // Guesses are taken only while restartPending marks the duel live: after the countdown and
+        // before any stage step is pending.
+        if (!finished && menuState == 0 && !idle && !gameWon && !roundOver && restartPending) {
             if (keyCode == -6) {
                 if (menuState == 0) {
                     menuState = 1;
@@ -866,14 +866,14 @@ public final class SheriffCanvas extends FullCanvas {
     }
 
     /**
-     * Uses the class named "l" only when the Nokia sound API is present; any failure falls back to
-     * the base player.
+     * Uses the Nokia player, SoundPlayer2, only when the Nokia sound API is present; any failure
+     * falls back to the base player.
      */
     private static SoundPlayer createSound() {
         SoundPlayer s;
         try {
             Class.forName("com.nokia.mid.sound.Sound");
-            s = (SoundPlayer) Class.forName("l").newInstance();
+            s = (SoundPlayer) Class.forName("unnamed.SoundPlayer2").newInstance();
         } catch (Exception ex) {
             s = new SoundPlayer();
         }

@@ -31,6 +31,66 @@ final class Game {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
 	}
 
+	/** Opens the main menu the way the game's own "Back" does, and waits for it to settle. */
+	static MenuCanvas toMenu() {
+		MenuCanvas menu = midlet.menuCanvas;
+		if (current() != menu) {
+			menu.loadLogo();
+			midlet.display.setCurrent(menu);
+			waitFor("the menu", () -> current() == menu);
+		}
+		if (menu.menuState == 0) {
+			key('1');
+			waitFor("the menu to open", () -> menu.menuState != 0);
+		}
+		// paint() settles between the menus with and without "Continue"; the ticker repaints.
+		int tick = MainMidlet.tick;
+		waitFor("the menu to repaint", () -> MainMidlet.tick > tick + 3);
+		return menu;
+	}
+
+	static String item() {
+		MenuCanvas menu = midlet.menuCanvas;
+		return (menu.menuState == 2 ? menu.menuItemsWithContinue : menu.menuItems)[menu.selection];
+	}
+
+	/** Walks right to the menu item and chooses it with 5. */
+	static void choose(String label) {
+		MenuCanvas menu = toMenu();
+		for (int i = 0; !item().equals(label); i++) {
+			if (i > 6)
+				fail("no menu item " + label);
+			int before = menu.selection;
+			key(RIGHT);
+			waitFor("the menu to move", () -> menu.selection != before);
+		}
+		key('5');
+	}
+
+	/** From the menu: story, poster, then the duel, once the countdown has ended. */
+	static SheriffCanvas duel(String item) {
+		WantedCanvas wanted = midlet.wantedCanvas;
+		choose(item);
+		waitFor("the story", () -> current() == wanted && (wanted.screen == 21 || wanted.screen == 31));
+		key(RIGHT_SOFT);
+		waitFor("the poster", () -> wanted.screen == 22 || wanted.screen == 32);
+		key(RIGHT_SOFT);
+		waitFor("the duel", () -> current() == midlet.sheriffCanvas);
+		return live();
+	}
+
+	static SheriffCanvas live() {
+		SheriffCanvas game = midlet.sheriffCanvas;
+		waitFor("the countdown to end", () -> !game.idle && game.restartPending);
+		return game;
+	}
+
+	/** Types the top row as painted. */
+	static void typeRow() {
+		for (int i = 0; i < 9; i++)
+			key('0' + SheriffCanvas.board[0][i]);
+	}
+
 	static Displayable current() {
 		return midlet.display.getCurrent();
 	}
