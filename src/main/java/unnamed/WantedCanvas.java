@@ -187,7 +187,9 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     Graphics.TOP | Graphics.HCENTER);
                 MainMidlet.screenGraphics.setClip(MainMidlet.width / 2 - 30, 50, 60, 60);
                 int clipX = 0;
-                int level = midlet.highScores.stage;
+                // Screen 22 follows the new-game story, so it shows level 1's outlaw; screen 32
+                // shows the saved level's.
+                int level = screen == 32 ? midlet.highScores.stage : 1;
 
                 // The photo strip is 60 pixels per enemy; only screen 32 shifts to the current
                 // level's frame, so level 3 shows frame 2 at offset 120.

@@ -39,5 +39,11 @@ public class NewGameTest {
 		Game.waitFor("the question", () -> Game.current() == wanted && wanted.screen == 20);
 		Game.key(Game.LEFT_SOFT);
 		Game.waitFor("Yes: the story", () -> wanted.screen == 21);
+		SheriffCanvas.title = null;
+		Game.key(Game.RIGHT_SOFT);
+		Game.waitFor("the poster", () -> wanted.screen == 22 && SheriffCanvas.title != null);
+		int tick = MainMidlet.tick;
+		Game.waitFor("the poster to repaint", () -> MainMidlet.tick > tick + 3);
+		assertEquals("Hall Coats", SheriffCanvas.title);
 	}
 }
