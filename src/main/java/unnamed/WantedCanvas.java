@@ -191,9 +191,8 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                 // shows the saved level's.
                 int level = screen == 32 ? midlet.highScores.stage : 1;
 
-                // The photo strip is 60 pixels per enemy; only screen 32 shifts to the current
-                // level's frame, so level 3 shows frame 2 at offset 120.
-                if (level > 1 && screen == 32) {
+                // The photo strip is 60 pixels per enemy, so level 3 shows frame 2 at offset 120.
+                if (level > 1) {
                     clipX = 60 * (level - 1);
                 }
 

@@ -44,9 +44,14 @@ final class Game {
 			waitFor("the menu to open", () -> menu.menuState != 0);
 		}
 		// paint() settles between the menus with and without "Continue"; the ticker repaints.
-		int tick = MainMidlet.tick;
-		waitFor("the menu to repaint", () -> MainMidlet.tick > tick + 3);
+		repaints();
 		return menu;
+	}
+
+	/** Waits for the ticker to repaint the current screen a few times. */
+	static void repaints() {
+		int tick = MainMidlet.tick;
+		waitFor("a repaint", () -> MainMidlet.tick > tick + 3);
 	}
 
 	static String item() {

@@ -42,8 +42,7 @@ public class NewGameTest {
 		SheriffCanvas.title = null;
 		Game.key(Game.RIGHT_SOFT);
 		Game.waitFor("the poster", () -> wanted.screen == 22 && SheriffCanvas.title != null);
-		int tick = MainMidlet.tick;
-		Game.waitFor("the poster to repaint", () -> MainMidlet.tick > tick + 3);
+		Game.repaints();
 		assertEquals("Hall Coats", SheriffCanvas.title);
 	}
 }
