@@ -93,10 +93,11 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
             if (screen == 0) {
                 SheriffCanvas.sound.setTempo(0, 0);
                 SheriffCanvas.sound.setTempo(1, 0);
-                // A new thread is started on every paint of screen 0, so each repaint schedules
-                // another close.
-                thread = new Thread(this);
-                thread.start();
+                // The close thread is started on the first paint only; a repaint does not close twice.
+                if (thread == null) {
+                    thread = new Thread(this);
+                    thread.start();
+                }
                 TextRenderer.drawText(MainMidlet.screenGraphics, "Thanks for playing", MainMidlet.width / 2 - 1,
                     MainMidlet.height / 2 - 20, 2, 1);
                 TextRenderer.drawText(MainMidlet.screenGraphics, "Wild West", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 8, 3, 1);
