@@ -19,13 +19,13 @@ public final class HighScores {
 	public String[] names = {"Com 1", "Com 2", "Com 3", "Com 4", "Com 5"};
 	public short scores[] = {0,0,0,0,0};
 	public int stage = 1;
-	public int lives = 0;
+	public int score = 0;
 	/**
-	 * lives 0 with health 10, or lives 0 with health 0, means there is no game to continue;
+	 * score 0 with bullets 10, or score 0 with bullets 0, means there is no game to continue;
 	 * MenuCanvas checks for exactly these pairs.
 	 */
-	public int health = 10;
-	public int ammo = 10;
+	public int bullets = 10;
+	public int targets = 10;
 	
 	public HighScores() {
 		RecordStore rs = null;
@@ -79,16 +79,16 @@ public final class HighScores {
 			ByteArrayInputStream prog = new ByteArrayInputStream(b);
 			DataInputStream input = new DataInputStream(prog);
 			stage = input.readInt();
-			lives = input.readInt();
-			health = input.readInt();
-			ammo = input.readInt();
+			score = input.readInt();
+			bullets = input.readInt();
+			targets = input.readInt();
 			rs2.closeRecordStore();
 		} catch(Exception e) {
 			
 		}
 	}
 	
-	public final void saveProgress(int s, int l, int h, int a) {
+	public final void saveProgress(int newStage, int newScore, int newBullets, int newTargets) {
 		RecordStore rp = null;
 		RecordEnumeration e = null;
 		int rid = 0;
@@ -101,10 +101,10 @@ public final class HighScores {
 		catch (Exception ex) {
 			
 		}
-		stage = s;
-		lives = l;
-		health = h;
-		ammo = a;
+		stage = newStage;
+		score = newScore;
+		bullets = newBullets;
+		targets = newTargets;
 		ByteArrayOutputStream p = new ByteArrayOutputStream();
 		DataOutputStream os = new DataOutputStream ( p );
 		try {
@@ -113,9 +113,9 @@ public final class HighScores {
 			if (rid != 0)
 				rp.deleteRecord(rid);
 			os.writeInt(stage);
-			os.writeInt(lives);
-			os.writeInt(health);
-			os.writeInt(ammo);
+			os.writeInt(score);
+			os.writeInt(bullets);
+			os.writeInt(targets);
 			byte b[] = p.toByteArray();
 			rp.addRecord(b, 0, b.length);
 			
@@ -184,8 +184,8 @@ public final class HighScores {
 		// In memory, progress goes back to a fresh game, so the menu stops offering "continue".
 		// The stored record is unchanged.
 		stage = 1;
-		lives = 0;
-		health = 10;
-		ammo = 10;
+		score = 0;
+		bullets = 10;
+		targets = 10;
 	}
 }

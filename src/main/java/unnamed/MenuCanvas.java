@@ -84,7 +84,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				}
 				else {
 					//check to see if "continue" option needs to be displayed
-					if ((midlet.highScores.lives != 0 || midlet.highScores.health != 10) && (midlet.highScores.lives != 0 || midlet.highScores.health != 0))
+					if ((midlet.highScores.score != 0 || midlet.highScores.bullets != 10) && (midlet.highScores.score != 0 || midlet.highScores.bullets != 0))
 						menuState = 2;
 					else
 						menuState = 1;

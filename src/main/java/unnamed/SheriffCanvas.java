@@ -679,9 +679,9 @@ public final class SheriffCanvas extends FullCanvas {
             midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
         } else {
             level = midlet.highScores.stage;
-            score = midlet.highScores.lives;
-            bulletsLeft = midlet.highScores.health;
-            targetsLeft = midlet.highScores.ammo;
+            score = midlet.highScores.score;
+            bulletsLeft = midlet.highScores.bullets;
+            targetsLeft = midlet.highScores.targets;
             // Rebuilds bar widths from counts: 8 pixels per bullet, and 5, 3 or 2 pixels per
             // target by level.
             bulletBarWidth = bulletsLeft * 8;

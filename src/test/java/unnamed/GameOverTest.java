@@ -20,8 +20,8 @@ public class GameOverTest {
 		loseTheLastBullet(0);
 		Game.waitFor("the table", () -> Game.current() == wanted && wanted.screen == 1);
 		HighScores progress = midlet.highScores;
-		Game.waitFor("progress reset", () -> progress.stage == 1 && progress.lives == 0 && progress.health == 10
-			&& progress.ammo == 10);
+		Game.waitFor("progress reset", () -> progress.stage == 1 && progress.score == 0 && progress.bullets == 10
+			&& progress.targets == 10);
 
 		loseTheLastBullet(50);
 		Game.waitFor("name entry", () -> Game.current() == wanted && wanted.screen == 4);

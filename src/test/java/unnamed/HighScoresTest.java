@@ -38,6 +38,6 @@ public class HighScoresTest {
 		written.saveProgress(4, 230, 7, 9);
 		HighScores read = new HighScores();
 		assertEquals("ZED 30000 A 50", read.names[0] + " " + read.scores[0] + " " + read.names[1] + " " + read.scores[1]);
-		assertEquals("4 230 7 9", read.stage + " " + read.lives + " " + read.health + " " + read.ammo);
+		assertEquals("4 230 7 9", read.stage + " " + read.score + " " + read.bullets + " " + read.targets);
 	}
 }

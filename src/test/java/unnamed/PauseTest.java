@@ -26,7 +26,7 @@ public class PauseTest {
 		Game.waitFor("Main Menu", () -> game.menuIndex == 1);
 		Game.key('5');
 		Game.waitFor("the menu", () -> Game.current() == midlet.menuCanvas);
-		assertEquals(10, midlet.highScores.lives);
+		assertEquals(10, midlet.highScores.score);
 		Game.toMenu();
 		assertEquals("Continue", Game.item());
 	}
