@@ -14,13 +14,13 @@ public final class HeroGun extends Sprite{
 
 	public HeroGun(int x, int y, int width, int height,
 			int behavior, int time) {
-		// gunImage must already be loaded by advanceFrame, since the constructor reads the static
+		// gunImage must already be loaded by loadImage, since the constructor reads the static
 		// field.
 		super(gunImage, 0, 1, 1, behavior, x, y, 0, 0, time, width, height, 0);	
 	}
 	
 	// Load image
-	public static void advanceFrame() throws IOException {
+	public static void loadImage() throws IOException {
 		gunImage = Image.createImage("/Hero-gun.png");
 	}
 

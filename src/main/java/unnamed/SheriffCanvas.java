@@ -65,15 +65,15 @@ public final class SheriffCanvas extends FullCanvas {
 
     public static int[][] board;
 
-    public static Enemy topSlider;
-    public static HeroGun bottomSlider;
-    public static HeroShot aimSprite;
-    public static SmokeEffect midSlider;
+    public static Enemy enemy;
+    public static HeroGun heroGun;
+    public static HeroShot heroShot;
+    public static SmokeEffect smoke;
 
     public static Image enemyPhoto;
     public static Image pauseBoard;
     public static Random random;
-    public static String title;
+    public static String enemyName;
 
     public MainMidlet midlet;
     public int menuState;
@@ -330,7 +330,7 @@ public final class SheriffCanvas extends FullCanvas {
         graphics.setClip(0, 0, MainMidlet.width - 35, 60);
         graphics.drawImage(MainMidlet.background, MainMidlet.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
         TextRenderer.drawText(graphics, "SHERIFF ", 5, 2, 2, 0);
-        TextRenderer.drawText(graphics, title, 5, 28, 2, 0);
+        TextRenderer.drawText(graphics, enemyName, 5, 28, 2, 0);
         // Digits are drawn only while playing and not hidden. Copying into board here means
         // checkGuess compares against what was last painted, so a shuffle counts only after a
         // board repaint.
@@ -366,18 +366,18 @@ public final class SheriffCanvas extends FullCanvas {
     }
 
     private static void moveAim(int y) {
-        if (y == 0) aimSprite.setPosition(MainMidlet.width / 2 - aimSprite.frameWidth / 2, MainMidlet.height - 100);
+        if (y == 0) heroShot.setPosition(MainMidlet.width / 2 - heroShot.frameWidth / 2, MainMidlet.height - 100);
         else {
             // Math.abs of a remainder keeps x in [0, width - 51] and y in [60, height - 51].
             int i = Math.abs(random.nextInt() % (MainMidlet.width - 50));
             int j = Math.abs(random.nextInt() % ((MainMidlet.height - 50) - 60)) + 60;
-            aimSprite.setPosition(i, j);
+            heroShot.setPosition(i, j);
         }
     }
 
     public static void refreshDirty() {
-        int i = aimSprite.x;
-        int j = aimSprite.y;
+        int i = heroShot.x;
+        int j = heroShot.y;
         // Marks the panels that the 50-pixel aim sprite overlaps so they are redrawn; 126 and the
         // y bounds match the bar and sprite bands.
         if ((i <= 126) && ((j + 50) >= 188)) dirtyBar = true;
@@ -397,8 +397,8 @@ public final class SheriffCanvas extends FullCanvas {
         restartPending = false;
         if (leftTurn) {
             if (!stageStarted) {
-                bottomSlider.frame = 0;
-                bottomSlider.show();
+                heroGun.frame = 0;
+                heroGun.show();
                 stageStarted = true;
                 try {
                     sound.playNote(1, 50, 1, 1);
@@ -406,10 +406,10 @@ public final class SheriffCanvas extends FullCanvas {
                 }
             } else if (!stageReady) {
                 targetsLeft--;
-                topSlider.frame = 3;
-                aimSprite.frame = 0;
+                enemy.frame = 3;
+                heroShot.frame = 0;
                 moveAim(0);
-                aimSprite.show();
+                heroShot.show();
                 stageReady = true;
             } else {
                 try {
@@ -444,18 +444,18 @@ public final class SheriffCanvas extends FullCanvas {
                 }
             }
         } else if (!stageStarted) {
-            topSlider.frame = 2;
-            midSlider.frame = 0;
-            midSlider.show();
+            enemy.frame = 2;
+            smoke.frame = 0;
+            smoke.show();
             stageStarted = true;
             try {
                 sound.playNote(1, 50, 1, 1);
             } catch (Exception ex) {
             }
         } else if (!stageReady) {
-            aimSprite.frame = 3;
+            heroShot.frame = 3;
             moveAim(3);
-            aimSprite.show();
+            heroShot.show();
             stageReady = true;
         } else {
             try {
@@ -494,7 +494,7 @@ public final class SheriffCanvas extends FullCanvas {
             enemyPhoto = Image.createImage("/enemy-photo-line.png");
             pauseBoard = Image.createImage("/pause-board.png");
             Enemy.loadImage();
-            HeroGun.advanceFrame();
+            HeroGun.loadImage();
             HeroShot.loadImage();
             SmokeEffect.loadImage();
         } catch (IOException ex) {
@@ -711,26 +711,26 @@ public final class SheriffCanvas extends FullCanvas {
         resetRound();
         scene = new SpriteUpdater(new Point(MainMidlet.width, MainMidlet.height));
         Enemy.loadLevelImage();
-        topSlider = new Enemy(0, 0, MainMidlet.width, MainMidlet.height, 6, 20);
-        topSlider.frame = 0;
-        scene.insertSorted(topSlider);
-        topSlider.setPosition(MainMidlet.width / 2 - topSlider.frameWidth / 2, 90);
-        midSlider = new SmokeEffect(0, 0, MainMidlet.width, MainMidlet.height, 2, 30);
-        midSlider.frame = 0;
-        midSlider.hide();
-        scene.insertSorted(midSlider);
-        // It is placed using topSlider's frame width, 4 pixels further left.
-        midSlider.setPosition(MainMidlet.width / 2 - topSlider.frameWidth / 2 - 4, 90 + 2);
-        bottomSlider = new HeroGun(0, 0, MainMidlet.width, MainMidlet.height, 2, 40);
-        bottomSlider.frame = 0;
-        bottomSlider.hide();
-        scene.insertSorted(bottomSlider);
-        bottomSlider.setPosition(MainMidlet.width / 2 - bottomSlider.frameWidth / 2, MainMidlet.height - 56);
-        aimSprite = new HeroShot(0, 0, MainMidlet.width, MainMidlet.height, 4, 50);
-        aimSprite.frame = 0;
-        aimSprite.hide();
-        scene.insertSorted(aimSprite);
-        aimSprite.setPosition(MainMidlet.width / 2 - aimSprite.frameWidth / 2, MainMidlet.height - 100);
+        enemy = new Enemy(0, 0, MainMidlet.width, MainMidlet.height, 6, 20);
+        enemy.frame = 0;
+        scene.insertSorted(enemy);
+        enemy.setPosition(MainMidlet.width / 2 - enemy.frameWidth / 2, 90);
+        smoke = new SmokeEffect(0, 0, MainMidlet.width, MainMidlet.height, 2, 30);
+        smoke.frame = 0;
+        smoke.hide();
+        scene.insertSorted(smoke);
+        // It is placed using the enemy's frame width, 4 pixels further left.
+        smoke.setPosition(MainMidlet.width / 2 - enemy.frameWidth / 2 - 4, 90 + 2);
+        heroGun = new HeroGun(0, 0, MainMidlet.width, MainMidlet.height, 2, 40);
+        heroGun.frame = 0;
+        heroGun.hide();
+        scene.insertSorted(heroGun);
+        heroGun.setPosition(MainMidlet.width / 2 - heroGun.frameWidth / 2, MainMidlet.height - 56);
+        heroShot = new HeroShot(0, 0, MainMidlet.width, MainMidlet.height, 4, 50);
+        heroShot.frame = 0;
+        heroShot.hide();
+        scene.insertSorted(heroShot);
+        heroShot.setPosition(MainMidlet.width / 2 - heroShot.frameWidth / 2, MainMidlet.height - 100);
         if (mode != 2) try {
             MainMidlet.background = Image.createImage("/background01.png");
         } catch (Exception ex) {

@@ -176,7 +176,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 TextRenderer.drawText(MainMidlet.screenGraphics, "Continue", MainMidlet.width - 3, MainMidlet.height - 10, 1, 2);
             } else if (screen == 22 || screen == 32) {
-                SheriffCanvas.title = "Hall Coats";
+                SheriffCanvas.enemyName = "Hall Coats";
                 int reward = 5;
                 String[] crimes = new String[3];
                 crimes[0] = "Robbery.";
@@ -199,21 +199,21 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 // Level 1 and any level outside 2..5 keep the defaults set above.
                 if (level == 2) {
-                    SheriffCanvas.title = "Red Jim Bone";
+                    SheriffCanvas.enemyName = "Red Jim Bone";
                     reward = 10;
                     crimes[0] = "Robbery, Extortion.";
                 } else if (level == 3) {
-                    SheriffCanvas.title = "Chief White Bear";
+                    SheriffCanvas.enemyName = "Chief White Bear";
                     reward = 15;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping.";
                 } else if (level == 4) {
-                    SheriffCanvas.title = "Macho Butch";
+                    SheriffCanvas.enemyName = "Macho Butch";
                     reward = 20;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping, Hijacking.";
                 } else if (level == 5) {
-                    SheriffCanvas.title = "Top Draw McGraw";
+                    SheriffCanvas.enemyName = "Top Draw McGraw";
                     reward = 50;
                     crimes[0] = "Robbery, Extortion,";
                     crimes[1] = "Kidnapping, Hijacking,";
@@ -222,7 +222,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
 
                 MainMidlet.screenGraphics.drawImage(SheriffCanvas.enemyPhoto, MainMidlet.width / 2 - 30 - clipX, 50,
                     Graphics.TOP | Graphics.LEFT);
-                TextRenderer.drawText(MainMidlet.screenGraphics, SheriffCanvas.title, MainMidlet.width / 2, MainMidlet.height / 2 + 9, 3, 1);
+                TextRenderer.drawText(MainMidlet.screenGraphics, SheriffCanvas.enemyName, MainMidlet.width / 2, MainMidlet.height / 2 + 9, 3, 1);
                 TextRenderer.drawText(MainMidlet.screenGraphics, "Reward", MainMidlet.width / 2, MainMidlet.height / 2 + 24, 2, 1);
                 // The reward is written with "0,000" appended, so 5 shows as 50,000.
                 TextRenderer.drawText(MainMidlet.screenGraphics, reward + "0,000", MainMidlet.width / 2, MainMidlet.height / 2 + 34, 3, 1);

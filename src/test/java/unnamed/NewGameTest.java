@@ -16,7 +16,7 @@ public class NewGameTest {
 		Game.key(Game.UP);
 		Game.waitFor("the story to scroll up", () -> wanted.scrollOffset == 0);
 		Game.key(Game.RIGHT_SOFT);
-		Game.waitFor("the poster", () -> wanted.screen == 22 && "Hall Coats".equals(SheriffCanvas.title));
+		Game.waitFor("the poster", () -> wanted.screen == 22 && "Hall Coats".equals(SheriffCanvas.enemyName));
 		Game.key(Game.RIGHT_SOFT);
 		Game.live();
 		assertEquals(1, SheriffCanvas.level);
@@ -39,10 +39,10 @@ public class NewGameTest {
 		Game.waitFor("the question", () -> Game.current() == wanted && wanted.screen == 20);
 		Game.key(Game.LEFT_SOFT);
 		Game.waitFor("Yes: the story", () -> wanted.screen == 21);
-		SheriffCanvas.title = null;
+		SheriffCanvas.enemyName = null;
 		Game.key(Game.RIGHT_SOFT);
-		Game.waitFor("the poster", () -> wanted.screen == 22 && SheriffCanvas.title != null);
+		Game.waitFor("the poster", () -> wanted.screen == 22 && SheriffCanvas.enemyName != null);
 		Game.repaints();
-		assertEquals("Hall Coats", SheriffCanvas.title);
+		assertEquals("Hall Coats", SheriffCanvas.enemyName);
 	}
 }

@@ -70,7 +70,7 @@ public class RulesTest {
 	@Test
 	public void theHitMarkerShowsThenHides() {
 		HeroShot shot = new HeroShot();
-		SheriffCanvas.aimSprite = shot;
+		SheriffCanvas.heroShot = shot;
 		assertArrayEquals(new int[] {1, 0}, frames(shot, 0));
 		assertArrayEquals(new int[] {1, 1}, frames(shot, 1));
 		shot.show();
