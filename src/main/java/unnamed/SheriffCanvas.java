@@ -22,7 +22,7 @@ public final class SheriffCanvas extends FullCanvas {
     private int tickPeriod;
 
     public boolean hidden;
-    public boolean restartPending;
+    public boolean duelLive;
     public static boolean finished;
     public boolean gameWon;
 
@@ -38,7 +38,7 @@ public final class SheriffCanvas extends FullCanvas {
     public boolean stageReady;
     public boolean stageStarted;
     public boolean advancePending;
-    public boolean leftTurn;
+    public boolean playerWonRound;
     public boolean idle;
     public boolean roundOver;
     public boolean countdownStarted;
@@ -82,7 +82,7 @@ public final class SheriffCanvas extends FullCanvas {
 
     public SheriffCanvas(MainMidlet m) {
         tickPeriod = 83; // timer period in milliseconds
-        restartPending = false;
+        duelLive = false;
         gameWon = false;
         stageReady = false;
         stageStarted = false;
@@ -126,7 +126,7 @@ public final class SheriffCanvas extends FullCanvas {
             // A marker crossed the right edge on an earlier frame; the stage machine advances
             // here, inside paint, before the sprites are redrawn.
             if (advancePending) {
-                restartPending = false;
+                duelLive = false;
                 advanceStage();
                 dirtySprites = true;
             }
@@ -192,7 +192,7 @@ public final class SheriffCanvas extends FullCanvas {
 
     /**
      * The countdown is driven by phaseTicks, one step per dirtyCountdown, so about 664 ms per
-     * step: "Level n", 3, 2, 1, "DRAW !!!". Step 6 ends idle and sets restartPending, which lets
+     * step: "Level n", 3, 2, 1, "DRAW !!!". Step 6 ends idle and sets duelLive, which lets
      * input and opponent shots through.
      */
     private void drawCountdown() {
@@ -225,7 +225,7 @@ public final class SheriffCanvas extends FullCanvas {
             TextRenderer.drawText(graphics, "DRAW !!!", MainMidlet.width / 2, 165, 3, 1);
         } else if (phaseTicks == 6) {
             idle = false;
-            restartPending = true;
+            duelLive = true;
         }
         phaseTicks++;
     }
@@ -349,12 +349,12 @@ public final class SheriffCanvas extends FullCanvas {
         if (topMarkerX > 135) {
             topMarkerX = 3;
             advancePending = true;
-            leftTurn = true;
+            playerWonRound = true;
         }
         if (bottomMarkerX > 135) {
             bottomMarkerX = 3;
             advancePending = true;
-            leftTurn = false;
+            playerWonRound = false;
         }
         graphics.setColor(0, 255, 0);
         graphics.setClip(0, 0, MainMidlet.width, MainMidlet.height);
@@ -365,24 +365,24 @@ public final class SheriffCanvas extends FullCanvas {
         graphics.drawRect(bottomMarkerX - 1, 36, 18, 18);
     }
 
-    private static void moveAim(int y) {
-        if (y == 0) heroShot.setPosition(MainMidlet.width / 2 - heroShot.frameWidth / 2, MainMidlet.height - 100);
+    private static void moveAim(int frame) {
+        if (frame == 0) heroShot.setPosition(MainMidlet.width / 2 - heroShot.frameWidth / 2, MainMidlet.height - 100);
         else {
             // Math.abs of a remainder keeps x in [0, width - 51] and y in [60, height - 51].
-            int i = Math.abs(random.nextInt() % (MainMidlet.width - 50));
-            int j = Math.abs(random.nextInt() % ((MainMidlet.height - 50) - 60)) + 60;
-            heroShot.setPosition(i, j);
+            int x = Math.abs(random.nextInt() % (MainMidlet.width - 50));
+            int y = Math.abs(random.nextInt() % ((MainMidlet.height - 50) - 60)) + 60;
+            heroShot.setPosition(x, y);
         }
     }
 
     public static void refreshDirty() {
-        int i = heroShot.x;
-        int j = heroShot.y;
+        int x = heroShot.x;
+        int y = heroShot.y;
         // Marks the panels that the 50-pixel aim sprite overlaps so they are redrawn; 126 and the
         // y bounds match the bar and sprite bands.
-        if ((i <= 126) && ((j + 50) >= 188)) dirtyBar = true;
-        if ((i <= 126) && (((j <= 60) && ((j + 50) >= 60)) || ((j <= 90) && ((j + 50) >= 90)))) dirtyHealth = true;
-        if ((i <= 126) && (((j <= 90) && ((j + 50) >= 90)) || ((j <= 188) && ((j + 50) >= 188)))) {
+        if ((x <= 126) && ((y + 50) >= 188)) dirtyBar = true;
+        if ((x <= 126) && (((y <= 60) && ((y + 50) >= 60)) || ((y <= 90) && ((y + 50) >= 90)))) dirtyHealth = true;
+        if ((x <= 126) && (((y <= 90) && ((y + 50) >= 90)) || ((y <= 188) && ((y + 50) >= 188)))) {
             dirtySprites = true;
             dirtyMarkers = true;
         }
@@ -390,12 +390,12 @@ public final class SheriffCanvas extends FullCanvas {
 
     /**
      * A three-step state machine per round, one step per paint while advancePending: show the
-     * shooter, show the aim, then settle the hit. leftTurn means the player won; otherwise the
-     * opponent did.
+     * shooter, show the aim, then settle the hit. playerWonRound means the player won the round;
+     * otherwise the opponent did.
      */
     private void advanceStage() {
-        restartPending = false;
-        if (leftTurn) {
+        duelLive = false;
+        if (playerWonRound) {
             if (!stageStarted) {
                 heroGun.frame = 0;
                 heroGun.show();
@@ -570,9 +570,9 @@ public final class SheriffCanvas extends FullCanvas {
             serviceRepaints();
             return;
         }
-        // Guesses are taken only while restartPending marks the duel live: after the countdown and
+        // Guesses are taken only while the duel is live: after the countdown and
         // before any stage step is pending.
-        if (!finished && menuState == 0 && !idle && !gameWon && !roundOver && restartPending) {
+        if (!finished && menuState == 0 && !idle && !gameWon && !roundOver && duelLive) {
             if (keyCode == -6) {
                 if (menuState == 0) {
                     menuState = 1;
@@ -778,7 +778,7 @@ public final class SheriffCanvas extends FullCanvas {
                         }
                         // The opponent guesses once per tick while a duel is live, so its pace is
                         // fixed by tickPeriod, not by key input.
-                        if (!owner.idle && owner.restartPending) SheriffCanvas.shootBottomRow(owner);
+                        if (!owner.idle && owner.duelLive) SheriffCanvas.shootBottomRow(owner);
                         owner.repaint();
                         owner.serviceRepaints();
                     }

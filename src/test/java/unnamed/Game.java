@@ -86,7 +86,7 @@ final class Game {
 
 	static SheriffCanvas live() {
 		SheriffCanvas game = midlet.sheriffCanvas;
-		waitFor("the countdown to end", () -> !game.idle && game.restartPending);
+		waitFor("the countdown to end", () -> !game.idle && game.duelLive);
 		return game;
 	}
 
