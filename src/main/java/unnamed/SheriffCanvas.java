@@ -92,8 +92,7 @@ public final class SheriffCanvas extends FullCanvas {
         countdownStarted = false;
         gameOver = false;
         midlet = m;
-        menuItems = (new String[] { "New Game", "Main Menu", "Sound Off", "Exit"
-        });
+        menuItems = new String[] { "New Game", "Main Menu", "Sound Off", "Exit" };
         random = new Random();
         cardValues = new int[18];
         board = new int[2][9];
@@ -197,7 +196,7 @@ public final class SheriffCanvas extends FullCanvas {
      */
     private void drawCountdown() {
         // countdownStarted keeps the "Level" caption from returning once the count is under way.
-        if ((phaseTicks == 1) & (!countdownStarted)) TextRenderer.drawText(graphics, (new StringBuffer()).append("Level ").append(level).toString(), MainMidlet.width / 2, 165, 3, 1);
+        if (phaseTicks == 1 && !countdownStarted) TextRenderer.drawText(graphics, "Level " + level, MainMidlet.width / 2, 165, 3, 1);
         else if (phaseTicks == 2) {
             countdownStarted = true;
             try {
@@ -245,10 +244,10 @@ public final class SheriffCanvas extends FullCanvas {
         if (level == 1 || level == 2) points = 100;
         else if (level == 5) points = 250;
         else points = 170;
-        TextRenderer.drawText(graphics, (new StringBuffer()).append("Score : ").append(points).toString(), MainMidlet.width / 2, (MainMidlet.height / 2) - 7, 3, 1);
+        TextRenderer.drawText(graphics, "Score : " + points, MainMidlet.width / 2, (MainMidlet.height / 2) - 7, 3, 1);
         if (bulletsLeft == 10) TextRenderer.drawText(graphics, "Bonus : 30", MainMidlet.width / 2, (MainMidlet.height / 2) + 5, 3, 1);
         else TextRenderer.drawText(graphics, "Bonus : 10", MainMidlet.width / 2, (MainMidlet.height / 2) + 5, 3, 1);
-        TextRenderer.drawText(graphics, (new StringBuffer()).append("Total : ").append(score).toString(), MainMidlet.width / 2, (MainMidlet.height / 2) + 17, 3, 1);
+        TextRenderer.drawText(graphics, "Total : " + score, MainMidlet.width / 2, (MainMidlet.height / 2) + 17, 3, 1);
     }
 
     private void drawRoundBanner() {
@@ -256,24 +255,25 @@ public final class SheriffCanvas extends FullCanvas {
         // The banner holds for 29 frames, then marks the game finished so the next paint routes to
         // the score screens. Levels 5 and below show frame 4 of a six-frame strip; later levels
         // show frame 5.
-        if (phaseTicks < 30) if (level <= 5) {
-            graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 65, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
-            graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 65 - (MainMidlet.titles.getHeight() / 6) * 4, Graphics.HCENTER | Graphics.TOP);
-            // Progress is saved on every banner frame, not once.
-            midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
-            if (phaseTicks == 1) try {
-                sound.playNote(5, 50, 1, 1);
-            } catch (Exception ex) {
+        if (phaseTicks < 30) {
+            if (level <= 5) {
+                graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 65, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
+                graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 65 - (MainMidlet.titles.getHeight() / 6) * 4, Graphics.HCENTER | Graphics.TOP);
+                // Progress is saved on every banner frame, not once.
+                midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
+                if (phaseTicks == 1) try {
+                    sound.playNote(5, 50, 1, 1);
+                } catch (Exception ex) {
+                }
+            } else {
+                graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 50, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
+                graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 50 - (MainMidlet.titles.getHeight() / 6) * 5, Graphics.HCENTER | Graphics.TOP);
+                if (phaseTicks == 1) try {
+                    sound.playNote(6, 50, 1, 1);
+                } catch (Exception ex) {
+                }
             }
         } else {
-            graphics.setClip((MainMidlet.width / 2 - MainMidlet.titles.getWidth() / 2) - 5, 50, MainMidlet.titles.getWidth(), MainMidlet.titles.getHeight() / 6);
-            graphics.drawImage(MainMidlet.titles, MainMidlet.width / 2 - 5, 50 - (MainMidlet.titles.getHeight() / 6) * 5, Graphics.HCENTER | Graphics.TOP);
-            if (phaseTicks == 1) try {
-                sound.playNote(6, 50, 1, 1);
-            } catch (Exception ex) {
-            }
-        }
-        else {
             roundOver = false;
             finished = true;
         }
@@ -334,12 +334,16 @@ public final class SheriffCanvas extends FullCanvas {
         // Digits are drawn only while playing and not hidden. Copying into board here means
         // checkGuess compares against what was last painted, so a shuffle counts only after a
         // board repaint.
-        if (menuState == 0 && !hidden) for (int i = 0; i < 18; i++) if (i < 9) {
-            TextRenderer.drawText(graphics, (new StringBuffer()).append("").append(cardValues[i]).toString(), 9 + i * 15, 15, 2, 0);
-            board[0][i] = cardValues[i];
-        } else {
-            TextRenderer.drawText(graphics, (new StringBuffer()).append("").append(cardValues[i]).toString(), 9 + (i % 9) * 15, 41, 2, 0);
-            board[1][i % 9] = cardValues[i];
+        if (menuState == 0 && !hidden) {
+            for (int i = 0; i < 18; i++) {
+                if (i < 9) {
+                    TextRenderer.drawText(graphics, "" + cardValues[i], 9 + i * 15, 15, 2, 0);
+                    board[0][i] = cardValues[i];
+                } else {
+                    TextRenderer.drawText(graphics, "" + cardValues[i], 9 + (i % 9) * 15, 41, 2, 0);
+                    board[1][i % 9] = cardValues[i];
+                }
+            }
         }
     }
 
@@ -485,9 +489,9 @@ public final class SheriffCanvas extends FullCanvas {
 
     public final void loadResources() {
         sound = createSound();
-        SoundData s = new SoundData();
+        new SoundData();
         try {
-            sound.playSong(s.sounds);
+            sound.playSong(SoundData.sounds);
         } catch (Exception ex) {
         }
         try {
@@ -540,20 +544,22 @@ public final class SheriffCanvas extends FullCanvas {
                     midlet.highScores.saveProgress(level, score, bulletsLeft, targetsLeft);
                     midlet.menuCanvas.loadLogo();
                     midlet.display.setCurrent(midlet.menuCanvas);
-                } else if (menuIndex == 2) try {
-                    if (sound.playing) {
-                        sound.setTempo(0, 0);
-                        sound.playing = false;
-                        midlet.menuCanvas.menuItems[3] = "Sound On";
-                        midlet.menuCanvas.menuItemsWithContinue[4] = "Sound On";
-                        midlet.sheriffCanvas.menuItems[2] = "Sound On";
-                    } else if (!sound.playing) {
-                        sound.playing = true;
-                        midlet.menuCanvas.menuItems[3] = "Sound Off";
-                        midlet.menuCanvas.menuItemsWithContinue[4] = "Sound Off";
-                        midlet.sheriffCanvas.menuItems[2] = "Sound Off";
+                } else if (menuIndex == 2) {
+                    try {
+                        if (sound.playing) {
+                            sound.setTempo(0, 0);
+                            sound.playing = false;
+                            midlet.menuCanvas.menuItems[3] = "Sound On";
+                            midlet.menuCanvas.menuItemsWithContinue[4] = "Sound On";
+                            midlet.sheriffCanvas.menuItems[2] = "Sound On";
+                        } else if (!sound.playing) {
+                            sound.playing = true;
+                            midlet.menuCanvas.menuItems[3] = "Sound Off";
+                            midlet.menuCanvas.menuItemsWithContinue[4] = "Sound Off";
+                            midlet.sheriffCanvas.menuItems[2] = "Sound Off";
+                        }
+                    } catch (Exception ex) {
                     }
-                } catch (Exception ex) {
                 } else {
                     midlet.wantedCanvas.setScreen(0);
                     midlet.display.setCurrent(midlet.wantedCanvas);
@@ -742,45 +748,36 @@ public final class SheriffCanvas extends FullCanvas {
             gameTimer = new Timer();
             gameTimer.schedule(new TimerTask() {
 
-                private final SheriffCanvas owner;
-
-                {
-                    // The anonymous task holds its canvas to read instance flags such as hidden
-                    // and idle; tick counters and dirty flags are static and read through the
-                    // class.
-                    owner = SheriffCanvas.this;
-                }
-
                 public final void run() {
-                    if (!owner.hidden) {
+                    if (!hidden) {
                         // tickCount wraps from 1199 back to 25 rather than 0, so the "% 8" and "%
                         // 12" cadences keep firing across the wrap and the "< 1200" guard below
                         // always holds after the increment.
-                        if (++SheriffCanvas.tickCount == 1200) SheriffCanvas.tickCount = 25;
+                        if (++tickCount == 1200) tickCount = 25;
                         // Sprites animate and the countdown advances only on every eighth tick,
                         // about every 664 ms at the 83 ms period.
-                        if (!SheriffCanvas.finished && !owner.roundOver && SheriffCanvas.tickCount % 8 == 0 && SheriffCanvas.tickCount < 1200) {
-                            SheriffCanvas.scene.removeDone();
-                            SheriffCanvas.dirtySprites = true;
-                            SheriffCanvas.dirtyCountdown = true;
+                        if (!finished && !roundOver && tickCount % 8 == 0 && tickCount < 1200) {
+                            scene.removeDone();
+                            dirtySprites = true;
+                            dirtyCountdown = true;
                         }
-                        if (owner.gameWon) {
+                        if (gameWon) {
                             // winTicks rises every twelfth tick; once it passes 3 (about four
                             // steps of roughly 1 s each) the win screen gives way to the next
                             // level.
-                            if (SheriffCanvas.tickCount % 12 == 0) SheriffCanvas.winTicks++;
-                            if (SheriffCanvas.winTicks > 3) {
-                                owner.nextLevel();
+                            if (tickCount % 12 == 0) winTicks++;
+                            if (winTicks > 3) {
+                                nextLevel();
                                 // gameWon is cleared after nextLevel so the win branch runs only
                                 // once per win.
-                                owner.gameWon = false;
+                                gameWon = false;
                             }
                         }
                         // The opponent guesses once per tick while a duel is live, so its pace is
                         // fixed by tickPeriod, not by key input.
-                        if (!owner.idle && owner.duelLive) SheriffCanvas.shootBottomRow(owner);
-                        owner.repaint();
-                        owner.serviceRepaints();
+                        if (!idle && duelLive) pickBottomShot();
+                        repaint();
+                        serviceRepaints();
                     }
                 }
 
@@ -878,10 +875,6 @@ public final class SheriffCanvas extends FullCanvas {
             s = new SoundPlayer();
         }
         return s;
-    }
-
-    public static void shootBottomRow(SheriffCanvas c) {
-        c.pickBottomShot();
     }
 
 }
