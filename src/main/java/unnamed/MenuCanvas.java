@@ -3,8 +3,6 @@ package unnamed;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -113,7 +111,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					else if (menuState == 1) {
 					TextRenderer.drawText(MainMidlet.screenGraphics, menuItems[selection], MainMidlet.width / 2 - 1, MainMidlet.height - 46, 3, 1);//--center--//
 					}
-					TextRenderer.drawText(MainMidlet.screenGraphics, "(Press " + "5" + " to enter)", MainMidlet.width / 2 - 1, MainMidlet.height - 35, 1, 1);//--center--//
+					TextRenderer.drawText(MainMidlet.screenGraphics, "(Press 5 to enter)", MainMidlet.width / 2 - 1, MainMidlet.height - 35, 1, 1);//--center--//
 					
 				}
 			}//else (menu)//
@@ -171,49 +169,42 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						// shown.
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(31);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 						selection = 0; 
 					}
 					//New Game
 					else if (menuState == 1 && selection == 0) {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(21);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 						selection = 0; 
 					}
 					//New Game (menu with "continue" option)
 					else if (menuState == 2 && selection == 1) {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(20);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 						selection = 0;
 					}
 					//Instructions
 					else if (menuState == 1 && selection == 1 || menuState == 2 && selection == 2){
 						midlet.setBusy(true, 1 , 2);
 						midlet.wantedCanvas.setScreen(41);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 					}
 					//High Score
 					else if (menuState == 1 && selection == 2 || menuState == 2 && selection == 3) {
 						midlet.setBusy(true, 1 , 2);
 						midlet.wantedCanvas.setScreen(1);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 					}
 					//Toggle Sound
 					else if (menuState == 1 && selection == 3 || menuState == 2 && selection == 4){
 						try{
-							// If SheriffCanvas.sound is not a SoundPlayer, the cast throws and the
-							// catch below ignores it.
-							if(((SoundPlayer)SheriffCanvas.sound).playing)
+							if(SheriffCanvas.sound.playing)
 							{
 								SheriffCanvas.sound.setTempo(0,0);
-								((SoundPlayer)SheriffCanvas.sound).playing = false;
+								SheriffCanvas.sound.playing = false;
 								// Every menu that shows the sound label is updated together. The
 								// label names the action the next press will take, not the current
 								// state.
@@ -222,9 +213,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 								midlet.sheriffCanvas.menuItems[2] = "Sound On";
 						
 							}
-							else if(!((SoundPlayer)SheriffCanvas.sound).playing)
+							else if(!SheriffCanvas.sound.playing)
 							{
-								((SoundPlayer)SheriffCanvas.sound).playing = true;
+								SheriffCanvas.sound.playing = true;
 								midlet.menuCanvas.menuItems[3] = "Sound Off";
 								midlet.menuCanvas.menuItemsWithContinue[4] = "Sound Off";
 								midlet.sheriffCanvas.menuItems[2] = "Sound Off";
@@ -235,8 +226,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					else {
 						midlet.setBusy(true, 1, 2);
 						midlet.wantedCanvas.setScreen(0);
-						Display display2 = midlet.display;
-						display2.setCurrent((Displayable)midlet.wantedCanvas);
+						midlet.display.setCurrent(midlet.wantedCanvas);
 					}
 				}
 			}
@@ -279,7 +269,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		
 		try {
 			// Keeps the splash on screen for at least a further half second.
-			Thread.currentThread().sleep(500);
+			Thread.sleep(500);
 		} catch (Exception e) { }
 		try {
 			SheriffCanvas.sound.playNote(0, 50, 1, 1);

@@ -348,11 +348,10 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
             }
         } else if (!(screen == 21 || screen == 31)) {
             if (screen == 4) {
-                // Keys 0 to 9 use their character codes; 0 gives a space and the others cycle
-                // through their phone keypad letters.
-                if (keyCode == 48) {
+                // 0 gives a space; 2 to 9 cycle through their phone keypad letters.
+                if (keyCode == KEY_NUM0) {
                     nameLetters[nameCursor] = " ";
-                } else if (keyCode == 50) {
+                } else if (keyCode == KEY_NUM2) {
                     if (nameLetters[nameCursor].equals("A")) {
                         nameLetters[nameCursor] = "B";
                     } else if (nameLetters[nameCursor].equals("B")) {
@@ -363,7 +362,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                         nameLetters[nameCursor] = "A";
                     }
 
-                } else if (keyCode == 51) {
+                } else if (keyCode == KEY_NUM3) {
                     if (nameLetters[nameCursor].equals("D")) {
                         nameLetters[nameCursor] = "E";
                     } else if (nameLetters[nameCursor].equals("E")) {
@@ -371,7 +370,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "D";
                     }
-                } else if (keyCode == 52) {
+                } else if (keyCode == KEY_NUM4) {
                     if (nameLetters[nameCursor].equals("G")) {
                         nameLetters[nameCursor] = "H";
                     } else if (nameLetters[nameCursor].equals("H")) {
@@ -379,7 +378,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "G";
                     }
-                } else if (keyCode == 53) {
+                } else if (keyCode == KEY_NUM5) {
                     if (nameLetters[nameCursor].equals("J")) {
                         nameLetters[nameCursor] = "K";
                     } else if (nameLetters[nameCursor].equals("K")) {
@@ -387,7 +386,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "J";
                     }
-                } else if (keyCode == 54) {
+                } else if (keyCode == KEY_NUM6) {
                     if (nameLetters[nameCursor].equals("M")) {
                         nameLetters[nameCursor] = "N";
                     } else if (nameLetters[nameCursor].equals("N")) {
@@ -395,7 +394,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "M";
                     }
-                } else if (keyCode == 55) {
+                } else if (keyCode == KEY_NUM7) {
                     if (nameLetters[nameCursor].equals("P")) {
                         nameLetters[nameCursor] = "Q";
                     } else if (nameLetters[nameCursor].equals("Q")) {
@@ -405,7 +404,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "P";
                     }
-                } else if (keyCode == 56) {
+                } else if (keyCode == KEY_NUM8) {
                     if (nameLetters[nameCursor].equals("T")) {
                         nameLetters[nameCursor] = "U";
                     } else if (nameLetters[nameCursor].equals("U")) {
@@ -413,7 +412,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
                     } else {
                         nameLetters[nameCursor] = "T";
                     }
-                } else if (keyCode == 57) {
+                } else if (keyCode == KEY_NUM9) {
                     if (nameLetters[nameCursor].equals("W")) {
                         nameLetters[nameCursor] = "X";
                     } else if (nameLetters[nameCursor].equals("X")) {
@@ -467,7 +466,7 @@ public final class WantedCanvas extends FullCanvas implements Runnable {
      */
     public final void run() {
         try {
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (Exception e) {
         }
 
