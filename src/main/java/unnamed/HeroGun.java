@@ -13,10 +13,10 @@ public final class HeroGun extends Sprite{
 	}
 
 	public HeroGun(int x, int y, int width, int height,
-			int behavior, int time) {
+			int frameCount, int zOrder) {
 		// gunImage must already be loaded by loadImage, since the constructor reads the static
 		// field.
-		super(gunImage, 0, 1, 1, behavior, x, y, 0, 0, time, width, height, 0);	
+		super(gunImage, 0, 1, 1, frameCount, x, y, 0, 0, zOrder, width, height, 0);	
 	}
 	
 	// Load image
@@ -29,10 +29,10 @@ public final class HeroGun extends Sprite{
 	public final int update() {
 		// Frame toggles 0 to 1 on the first update, then back to 0 with the sprite hidden on the
 		// next, so the gun shows for about two updates.
-		if (super.frame == 0) {
-			super.frame = 1;
-		} else if (super.frame == 1) {
-			super.frame = 0;
+		if (frame == 0) {
+			frame = 1;
+		} else if (frame == 1) {
+			frame = 0;
 			hide();
 		}
 		// Returns 1 once SheriffCanvas.finished is set, otherwise 0.

@@ -29,7 +29,6 @@ public final class HighScores {
 	
 	public HighScores() {
 		RecordStore rs = null;
-		RecordEnumeration re = null;
 		try {
 			rs = RecordStore.openRecordStore("WildWest ScoreBoard", true);
 			// Records 1 to 5 are assumed to hold the five entries in rank order, because IDs start

@@ -3,7 +3,7 @@ package unnamed;
 public class SoundPlayer {
     public boolean playing = false;
 
-    public void playNote(int instrument, int note, int duration, int channel) {
+    public void playNote(int channel, int volume, int mode, int loops) {
     }
 
     public void setTempo(int channel, int tempo) {

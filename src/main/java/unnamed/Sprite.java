@@ -11,7 +11,7 @@ public class Sprite
 	/// limitboundary constructor
 	public Sprite ( Image image, int startFrame, int frameInc, int frameDelay, 
 			 int frameCount, int x, int y, int velX, 
-			 int velY, int z, int frameW, int frameH, int motionStyle )
+			 int velY, int z, int boundsW, int boundsH, int motionStyle )
 	{
 		this.frameCount = frameCount;
 		this.image = image;
@@ -28,12 +28,11 @@ public class Sprite
 		this.frameDelay =  frameDelay;
 		zOrder     = z;
 
-		// Bounds start at 0,0, and frameW and frameH become the bounds size rather than the frame
-		// size.
+		// Bounds start at 0,0.
 		boundsX = 0;
 		boundsY = 0;
-		boundsWidth  = frameW;
-		boundsHeight = frameH;
+		boundsWidth  = boundsW;
+		boundsHeight = boundsH;
 
 		
 		mode = motionStyle;
@@ -183,12 +182,12 @@ public class Sprite
 		if ( !hidden ) {
 			if ( frameCount == 1 ) {
 				g2.setClip ( x , y , frameWidth , frameHeight );
-				g2.drawImage ( image , x , y , 20 );
+				g2.drawImage ( image , x , y , Graphics.TOP | Graphics.LEFT );
 			} else {
 				g2.setClip ( x , y , frameWidth , frameHeight );
 				// Shifting the strip left by frameWidth * frame brings the current frame under the
-				// clip. Anchor 20 is TOP | LEFT.
-				g2.drawImage ( image , x - ( frameWidth * frame ) , y, 20 );
+				// clip.
+				g2.drawImage ( image , x - ( frameWidth * frame ) , y, Graphics.TOP | Graphics.LEFT );
 			}//else (frames
 		}
 	} //---end draw---//////////////////////////
