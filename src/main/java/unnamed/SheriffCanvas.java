@@ -40,9 +40,9 @@ public final class SheriffCanvas extends FullCanvas {
     public boolean advancePending;
     public boolean playerWonRound;
     public boolean idle;
-    public boolean roundOver;
+    public boolean gameEnding;
     public boolean countdownStarted;
-    public boolean gameOver;
+    public boolean duelOver;
 
     public static SpriteUpdater scene;
     public static SoundPlayer sound;
@@ -88,9 +88,9 @@ public final class SheriffCanvas extends FullCanvas {
         stageStarted = false;
         advancePending = false;
         idle = true;
-        roundOver = false;
+        gameEnding = false;
         countdownStarted = false;
-        gameOver = false;
+        duelOver = false;
         midlet = m;
         menuItems = new String[] { "New Game", "Main Menu", "Sound Off", "Exit" };
         random = new Random();
@@ -150,9 +150,9 @@ public final class SheriffCanvas extends FullCanvas {
                 drawMarkers();
                 dirtyMarkers = false;
             }
-            if (roundOver) drawRoundBanner();
+            if (gameEnding) drawEndBanner();
             if (gameWon) drawWinScreen();
-            if (dirtyCountdown && !gameOver) {
+            if (dirtyCountdown && !duelOver) {
                 drawCountdown();
                 dirtyCountdown = false;
             }
@@ -250,7 +250,7 @@ public final class SheriffCanvas extends FullCanvas {
         TextRenderer.drawText(graphics, "Total : " + score, MainMidlet.width / 2, (MainMidlet.height / 2) + 17, 3, 1);
     }
 
-    private void drawRoundBanner() {
+    private void drawEndBanner() {
         phaseTicks++;
         // The banner holds for 29 frames, then marks the game finished so the next paint routes to
         // the score screens. Levels 5 and below show frame 4 of a six-frame strip; later levels
@@ -274,7 +274,7 @@ public final class SheriffCanvas extends FullCanvas {
                 }
             }
         } else {
-            roundOver = false;
+            gameEnding = false;
             finished = true;
         }
     }
@@ -435,7 +435,7 @@ public final class SheriffCanvas extends FullCanvas {
                 advancePending = false;
                 resetRound();
                 if (targetsLeft <= 0) {
-                    gameOver = true;
+                    duelOver = true;
                     // Finishing the last target adds 10 more, plus 20 if no bullet was lost.
                     score += 10;
                     if (bulletsLeft == 10) score += 20;
@@ -476,8 +476,8 @@ public final class SheriffCanvas extends FullCanvas {
             advancePending = false;
             resetRound();
             if (bulletsLeft <= 0) {
-                gameOver = true;
-                roundOver = true;
+                duelOver = true;
+                gameEnding = true;
                 phaseTicks = 0;
             } else {
                 idle = true;
@@ -578,7 +578,7 @@ public final class SheriffCanvas extends FullCanvas {
         }
         // Guesses are taken only while the duel is live: after the countdown and
         // before any stage step is pending.
-        if (!finished && menuState == 0 && !idle && !gameWon && !roundOver && duelLive) {
+        if (!finished && menuState == 0 && !idle && !gameWon && !gameEnding && duelLive) {
             if (keyCode == -6) {
                 if (menuState == 0) {
                     menuState = 1;
@@ -711,9 +711,9 @@ public final class SheriffCanvas extends FullCanvas {
         stageReady = false;
         advancePending = false;
         gameWon = false;
-        roundOver = false;
+        gameEnding = false;
         countdownStarted = false;
-        gameOver = false;
+        duelOver = false;
         resetRound();
         scene = new SpriteUpdater(new Point(MainMidlet.width, MainMidlet.height));
         Enemy.loadLevelImage();
@@ -756,7 +756,7 @@ public final class SheriffCanvas extends FullCanvas {
                         if (++tickCount == 1200) tickCount = 25;
                         // Sprites animate and the countdown advances only on every eighth tick,
                         // about every 664 ms at the 83 ms period.
-                        if (!finished && !roundOver && tickCount % 8 == 0 && tickCount < 1200) {
+                        if (!finished && !gameEnding && tickCount % 8 == 0 && tickCount < 1200) {
                             scene.removeDone();
                             dirtySprites = true;
                             dirtyCountdown = true;
@@ -823,7 +823,7 @@ public final class SheriffCanvas extends FullCanvas {
             }
             midlet.display.setCurrent(midlet.wantedCanvas);
         } else {
-            roundOver = true;
+            gameEnding = true;
             phaseTicks = 0;
         }
     }

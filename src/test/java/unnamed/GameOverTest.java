@@ -9,7 +9,7 @@ public class GameOverTest {
 	static void loseTheLastBullet(int score) {
 		Game.start().highScores.saveProgress(5, score, 1, 25);
 		SheriffCanvas game = Game.duel("Continue");
-		Game.waitFor("the banner", () -> game.roundOver);
+		Game.waitFor("the banner", () -> game.gameEnding);
 		assertEquals(0, SheriffCanvas.bulletsLeft);
 	}
 
@@ -34,7 +34,7 @@ public class GameOverTest {
 		midlet.highScores.saveProgress(5, 100, 10, 1);
 		SheriffCanvas game = Game.duel("Continue");
 		Game.typeRow();
-		Game.waitFor("the final banner", () -> game.roundOver && SheriffCanvas.level == 6);
+		Game.waitFor("the final banner", () -> game.gameEnding && SheriffCanvas.level == 6);
 		WantedCanvas wanted = midlet.wantedCanvas;
 		Game.waitFor("name entry", () -> Game.current() == wanted && wanted.screen == 4);
 	}
