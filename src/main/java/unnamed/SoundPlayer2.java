@@ -19,7 +19,7 @@ public final class SoundPlayer2 extends SoundPlayer implements SoundListener {
     private Sound[] soundClips;
     
     /**
-     * Constuctor. Initialises <i>playing</i> as true.
+     * Constructor. Initialises <i>playing</i> as true.
      */
     public SoundPlayer2 () {
         super();
